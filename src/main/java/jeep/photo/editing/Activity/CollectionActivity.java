@@ -72,8 +72,8 @@ public class CollectionActivity extends AppCompatActivity {
             new LoadImagesTask().execute(new String[0]);
 
             //setting the banner ads -----------------------------
-            layoutHelper.applyLayout(topLayout);
-            layoutHelper.applyLayout(bottomLayout);
+            layoutHelper.loadBanner(topLayout);
+            layoutHelper.loadBanner(bottomLayout);
 
             // Ad type "0" selects Facebook and "1" selects AdMob. Any other value creates no
             // interstitial, and a tap then opens nothing.
@@ -148,7 +148,7 @@ public class CollectionActivity extends AppCompatActivity {
 
         // The position has to be stored before any ad is shown, because the image opens later from
         // an ad callback using imagePosition.
-        collectionRecycler.a(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        collectionRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 imagePosition = position; //taking index of clicked image

@@ -241,7 +241,7 @@ public class EditingActivity extends AppCompatActivity {
         startActivityForResult(textActivity, 100);
       }
     });
-    frameList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+    frameList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
         backImage.setImageResource(frameIds[position]);
@@ -249,7 +249,7 @@ public class EditingActivity extends AppCompatActivity {
       }
     }));
 
-    jeepList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+    jeepList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
         jeepImage.setImageResource(jeepIds[position]);
@@ -500,8 +500,7 @@ public class EditingActivity extends AppCompatActivity {
   class StickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-      // Acts on the most recently added sticker held in stickerView, not on the clicked view.
-      stickerView.setControlItemsHidden(false);
+      ((StickerView) view).setControlItemsHidden(false);
     }
   }
 
@@ -521,7 +520,7 @@ public class EditingActivity extends AppCompatActivity {
   class TextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-      stickerView.setControlItemsHidden(false);
+      ((StickerView) view).setControlItemsHidden(false);
     }
   }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.File;
+
 import jeep.photo.editing.R;
 import jeep.photo.editing.common.TouchImageView;
 import jeep.photo.editing.common.LayoutHelper;
@@ -52,7 +54,7 @@ public class FullScreenImage extends AppCompatActivity {
 		bottomLayout=(LinearLayout)findViewById(R.id.fulbottom);
 
 		// Banners are requested only when the device reports a connection.
-		if(adGate.isConnected()){
+		if(adGate.isNetworkAvailable()){
 			bannerAds.loadBanner(topLayout);
 			bannerAds.loadBanner(bottomLayout);
 		}
@@ -72,9 +74,7 @@ public class FullScreenImage extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// The plain path is parsed without a scheme, so the shared stream URI holds only
-				// the file path.
-				Uri uri = Uri.parse(imageUrl);
+				Uri uri = Uri.fromFile(new File(imageUrl));
 				
 				final Intent sharingIntent = new Intent();
 				

@@ -3,6 +3,7 @@ package jeep.photo.editing.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ import jeep.photo.editing.Textsticker.StickerAdapter;
  * the static selectedBitmap, and the activity finishes with RESULT_OK. The caller reads the image
  * from that field, because the result carries only the code.
  */
-public class Stickermain_activity extends android.support.v7.app.c_2 implements View.OnClickListener {
+public class Stickermain_activity extends AppCompatActivity implements View.OnClickListener {
 
     //Sticker
     private GridView loveGrid,smileyGrid,magicGrid,coolGrid,comicGrid;
@@ -218,8 +219,7 @@ public class Stickermain_activity extends android.support.v7.app.c_2 implements 
                 startIcon3.setVisibility(View.GONE);
                 startIcon4.setVisibility(View.GONE);
                 startIcon5.setVisibility(View.GONE);
-                // This text is shown to the user as written.
-                stickerNameText.setText("Smiely");
+                stickerNameText.setText("Smiley");
                 loadSmileyStickers("smiley");
                 stickerAdapter = new StickerAdapter(stickerPaths, this);
                 smileyGrid.setAdapter(stickerAdapter);
@@ -295,7 +295,7 @@ public class Stickermain_activity extends android.support.v7.app.c_2 implements 
         setContentView(R.layout.activity_stickermain_activity);
 
         //Default Love
-        g().b();
+        getSupportActionBar().hide();
         // Must run before initViews, which builds the first adapter from stickerPaths. If the
         // order were reversed, the adapter would get a null list.
         loadLoveStickers("love");

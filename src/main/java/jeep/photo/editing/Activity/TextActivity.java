@@ -119,9 +119,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         bottomContainer = (LinearLayout) findViewById(R.id.textbottom);
         // The top and bottom containers are only populated when a network connection is available
         // at creation time.
-        if (networkChecker.isConnected()) {
-            layoutHelper.populate(topContainer);
-            layoutHelper.populate(bottomContainer);
+        if (networkChecker.isNetworkAvailable()) {
+            layoutHelper.loadBanner(topContainer);
+            layoutHelper.loadBanner(bottomContainer);
         }
 
     }
@@ -255,16 +255,16 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    class ColorSelectListener implements com.a.a.e {
+    class ColorSelectListener implements com.flask.colorpicker.OnColorSelectedListener {
         @Override
-        public void a(int i) {
+        public void onColorSelected(int i) {
 
         }
     }
 
-    class ColorOkListener implements com.a.a.a.a_2 {
+    class ColorOkListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
         @Override
-        public void a(DialogInterface dialogInterface, int selectedColor, Integer[] integers) {
+        public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] integers) {
             // The first confirmed pick colours the text and sets colorPicked. Every later pick
             // only stores shadowColor.
             if (colorPicked) {
@@ -288,15 +288,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showColorPicker() {
-        com.a.a.a.b_2.a(TextActivity.this)
-                .a("Choose color")
-                .a(getResources().getColor(R.color.white))
-                .a(com.a.a.c_2.a_2.FLOWER)
-                .b(12)
-                .a(new ColorSelectListener())
-                .a("ok", new ColorOkListener())
-                .a("cancel", new ColorCancelListener())
-                .a()
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(TextActivity.this)
+                .setTitle("Choose color")
+                .initialColor(getResources().getColor(R.color.white))
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectListener())
+                .setPositiveButton("ok", new ColorOkListener())
+                .setNegativeButton("cancel", new ColorCancelListener())
+                .build()
                 .show();
     }
 

@@ -35,7 +35,7 @@ public class MainActivityTest {
         assertEquals("My collection", collection.getText().toString());
 
         pick.performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, request.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, request.getData());
 
@@ -48,6 +48,7 @@ public class MainActivityTest {
     public void aPickedImageOpensTheEraserAndACancelledPickNothing() {
         activity.findViewById(R.id.pick_photo).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network's Ad (the SDK is not rebuilt here).
+package com.facebook.ads;
+
+/** An ad handed to listener callbacks. */
+public interface Ad {
+}
