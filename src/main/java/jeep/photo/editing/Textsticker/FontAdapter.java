@@ -4,47 +4,28 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
  * Shows each font of a list of asset paths (e.g. "fonts/DejaVuSans.ttf") as a sample word in
- * that font.
+ * that font; the list itself is kept as in StickerAdapter.
  */
-public class FontAdapter extends BaseAdapter {
-
-    private final ArrayList<String> fontPaths;
-    private final Context context;
+public class FontAdapter extends StickerAdapter {
 
     public FontAdapter(ArrayList<String> fontPaths, Context context) {
-        this.fontPaths = fontPaths;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return fontPaths.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return fontPaths.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(fontPaths, context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Context context = parent.getContext();
         TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         textView.setPadding(8, 8, 8, 8);
         textView.setTextSize(24);
         textView.setText("Abc");
-        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths.get(position)));
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), (String) getItem(position)));
         return textView;
     }
 }

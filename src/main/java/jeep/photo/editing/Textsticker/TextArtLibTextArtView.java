@@ -13,10 +13,6 @@ public class TextArtLibTextArtView extends TextView {
 
     private int alpha = 255;
 
-    public TextArtLibTextArtView(Context context) {
-        super(context);
-    }
-
     public TextArtLibTextArtView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import jeep.photo.editing.R;
 
 /** Shows each saved picture file of a list as an image in a RecyclerView. */
-public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.ImageHolder> {
+public class CollectionAdapter extends RecyclerView.Adapter<FrameAdapter.ImageHolder> {
 
     private final Context context;
     private final ArrayList<String> imagePaths;
@@ -24,24 +23,17 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Im
     }
 
     @Override
-    public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageHolder(LayoutInflater.from(context).inflate(R.layout.item_collection, parent, false));
+    public FrameAdapter.ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FrameAdapter.ImageHolder(LayoutInflater.from(context).inflate(R.layout.item_collection, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ImageHolder holder, int position) {
+    public void onBindViewHolder(FrameAdapter.ImageHolder holder, int position) {
         ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));
     }
 
     @Override
     public int getItemCount() {
         return imagePaths.size();
-    }
-
-    /** Holds one item's ImageView. */
-    static class ImageHolder extends RecyclerView.ViewHolder {
-        ImageHolder(View itemView) {
-            super(itemView);
-        }
     }
 }

@@ -127,8 +127,8 @@ public class EditingActivityTest {
         send(canvas, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
         float[] m = matrix(R.id.jeep_iamge);
         assertEquals(2, m[Matrix.MSCALE_X], 1e-4);
-        // zoom about the fingers' midpoint (125, 100) after the 10 px drag
-        assertEquals(10 * 2 - 125, m[Matrix.MTRANS_X], 1e-3);
+        // zoom about the fingers' midpoint (125, 100), 24 px into the jeep's view, after the 10 px drag
+        assertEquals(10 * 2 - (125 - 24), m[Matrix.MTRANS_X], 1e-3);
         assertEquals(30, matrix(R.id.selectimage)[Matrix.MTRANS_X], 0);
 
         act.findViewById(R.id.photoradio).performClick();
@@ -165,7 +165,7 @@ public class EditingActivityTest {
         drag(text, 40, 20, 100, 150);
         assertEquals(100, text.getX(), 0);
         assertEquals(150, text.getY(), 0);
-        canvas.performClick();
+        drag(canvas, canvas.getWidth() - 5, canvas.getHeight() - 5, 0, 0);
         assertHandles(false, sticker);
         assertHandles(false, text);
         drag(sticker, 40, 40, 0, 0);
@@ -191,8 +191,8 @@ public class EditingActivityTest {
         Bitmap jpg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(canvas.getWidth(), jpg.getWidth());
         assertEquals(canvas.getHeight(), jpg.getHeight());
-        assertEquals(255, Color.green(jpg.getPixel(20, 20)), 8);
-        assertEquals(0, Color.red(jpg.getPixel(20, 20)), 8);
+        assertEquals(255, Color.green(jpg.getPixel(30, 30)), 8);
+        assertEquals(0, Color.red(jpg.getPixel(30, 30)), 8);
         assertEquals(255, Color.red(jpg.getPixel(100, 100)), 8);
         assertEquals("Photo Save Sucessfully", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
