@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 import jeep.photo.editing.R;
@@ -417,8 +418,8 @@ public class EditingActivity extends AppCompatActivity {
 
     Calendar cal = Calendar.getInstance();
     String day, month, year, second, minute, hour;
-    // Calendar.MONTH is zero-based, and none of the parts are zero-padded, so names differ in
-    // length. For example, minute 1 with second 11 and minute 11 with second 1 both produce "111".
+    // Calendar.MONTH is zero-based, and every part is padded to at least two digits, so each time
+    // gives its own name of one length.
     month = intToString(cal.get(Calendar.MONTH));
     day = intToString(cal.get(Calendar.DAY_OF_MONTH));
     year = intToString(cal.get(Calendar.YEAR));
@@ -525,7 +526,7 @@ public class EditingActivity extends AppCompatActivity {
   }
 
   public String intToString(int num) {
-    return String.valueOf(num);
+    return String.format(Locale.US, "%02d", num);
   }
 
   //Background process that shows the jeep images in the recyclerview

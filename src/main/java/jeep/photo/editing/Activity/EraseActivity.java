@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Vector;
 
 import jeep.photo.editing.R;
@@ -332,16 +333,16 @@ public class EraseActivity extends Activity
 
 
 	/**
-	 * Writes a PNG named from month, day, year, hour, minute and second without padding, so
-	 * different times can produce the same name. The bitmap is recycled afterwards, then this
-	 * opens EditingActivity with the file path and finishes.
+	 * Writes a PNG named from month (zero-based), day, year, hour, minute and second, every part
+	 * but the year padded to two digits, so different times give different names. The bitmap is
+	 * recycled afterwards, then this opens EditingActivity with the file path and finishes.
 	 */
 	public void saveBitmap(Bitmap bitmap)
 	{
     	File f = new File(Environment.getExternalStorageDirectory(), "ImageEraser");
     	f.mkdir();
     	Calendar cal = Calendar.getInstance();
-    	String date = String.valueOf(cal.get(Calendar.MONTH))+String.valueOf(cal.get(Calendar.DAY_OF_MONTH))+String.valueOf(cal.get(Calendar.YEAR))+String.valueOf(cal.get(Calendar.HOUR_OF_DAY))+String.valueOf(cal.get(Calendar.MINUTE))+String.valueOf(cal.get(Calendar.SECOND));
+    	String date = String.format(Locale.US, "%02d%02d%d%02d%02d%02d", cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.YEAR), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
     	File outFile = new File(f, date.toString()+".png");
 		FileOutputStream fileOutputStream = null;
     	try

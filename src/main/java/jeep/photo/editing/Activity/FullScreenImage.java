@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class FullScreenImage extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				
-				Uri uri = Uri.fromFile(new File(imageUrl));
+				Uri uri = FileProvider.getUriForFile(FullScreenImage.this, "jeep.photo.editing.fileprovider", new File(imageUrl));
 				
 				final Intent sharingIntent = new Intent();
 				

@@ -1,8 +1,10 @@
 package jeep.photo.editing.Activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -14,11 +16,14 @@ import jeep.photo.editing.R;
 public class MainActivity extends AppCompatActivity {
 
     private static final int PICK_IMAGE = 1;
+    private static final int REQUEST_STORAGE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The saves and the collection need external storage; if it is refused, the app goes on.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
 
         findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -538,8 +538,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         int top = 0;
         int bottom = bmpWithBorder.getHeight();
 
-        // Each border starts at the full dimension so the first opaque pixel found always replaces
-        // it.
+        // Each border starts at the full dimension. The right and bottom borders count from the far
+        // edge to the last opaque column and row, so the crop adds one to take those in; an opaque
+        // pixel only in column or row 0 leaves them at the full dimension, which gives the same.
         int topBorder = bottom;
         int bottomBorder = bottom;
         int leftBorder = rightt;
@@ -568,6 +569,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("Trimed bitmap", "left:" + leftBorder + " right:" + rightBorder + " top:" + topBorder + " bottom:" + bottomBorder);
 
         // The crop keeps only the box spanned by non-transparent pixels.
-        return Bitmap.createBitmap(bmpWithBorder, leftBorder, topBorder, rightt - leftBorder - rightBorder, bottom - topBorder - bottomBorder);
+        return Bitmap.createBitmap(bmpWithBorder, leftBorder, topBorder, rightt - leftBorder - rightBorder + 1, bottom - topBorder - bottomBorder + 1);
     }
 }

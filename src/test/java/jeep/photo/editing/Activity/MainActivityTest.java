@@ -1,16 +1,19 @@
 package jeep.photo.editing.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,18 @@ import jeep.photo.editing.YourApplication;
 public class MainActivityTest {
 
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    @Before
+    public void takeOffThePermissionRequest() {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void startAsksForStorage() {
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
 
     @Test
     public void startsWithTwoLabelledButtonsForPickingAndTheCollection() {

@@ -78,18 +78,28 @@ public class TextActivityTest {
         assertFalse(activity.isFinishing());
 
         enter("Hi");
+        shadowOf(getMainLooper()).idle();
+        text.setDrawingCacheEnabled(true);
+        Bitmap drawn = Bitmap.createBitmap(text.getDrawingCache());
+        text.setDrawingCacheEnabled(false);
+        int left = drawn.getWidth(), right = -1, top = drawn.getHeight(), bottom = -1;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
         Bitmap result = done();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertTrue(result.getWidth() < text.getWidth() && result.getHeight() < text.getHeight());
-        boolean left = false, top = false;
-        for (int y = 0; y < result.getHeight(); y++) {
-            left |= result.getPixel(0, y) != 0;
-        }
-        for (int x = 0; x < result.getWidth(); x++) {
-            top |= result.getPixel(x, 0) != 0;
-        }
-        assertTrue(left && top);
+        assertEquals(right - left + 1, result.getWidth());
+        assertEquals(bottom - top + 1, result.getHeight());
+        assertTrue(result.sameAs(Bitmap.createBitmap(drawn, left, top, right - left + 1, bottom - top + 1)));
     }
 
     @Test
