@@ -394,8 +394,11 @@ public class EditingActivity extends AppCompatActivity {
 
       savingDialog.dismiss(); //hiding progress dialog
 
-      // A share save opens the chooser. Every other case shows the toast and closes the editor.
-      if (!savedPath.equals("") && shareAfterSave) {
+      // A failed save says so and keeps the editor open. A share save opens the chooser. Every
+      // other case shows the toast and closes the editor.
+      if (savedPath.equals("")) {
+        Toast.makeText(EditingActivity.this, "Photo Not Saved", Toast.LENGTH_LONG).show();
+      } else if (shareAfterSave) {
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
@@ -445,6 +448,7 @@ public class EditingActivity extends AppCompatActivity {
         scanMediaFile(sf.toString());
         return sf.toString();
       } catch (Exception e) {
+        fo.close();
       }
     } catch (Exception e) {
     }

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -295,17 +296,22 @@ public class EraseActivity extends Activity
 		protected void finishSave(Boolean success)
 		{
 			progressDialog.dismiss();
+			// A failed save keeps the eraser open and usable, so done can be tried again.
+			if (!success)
+			{
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+				Toast.makeText(EraseActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+			}
 		}
 
 		/**
-		 * Any exception while saving is reported as false.
+		 * A file that could not be written, or any exception while saving, is reported as false.
 		 */
 		protected Boolean saveInBackground(String[] args)
 		{
 			try
 			{
-				saveBitmap(resultBitmap);
-				Boolean saved = Boolean.valueOf(true);
+				Boolean saved = Boolean.valueOf(saveBitmap(resultBitmap));
 				return saved;
 			}
 			catch (Exception exception)
@@ -335,9 +341,10 @@ public class EraseActivity extends Activity
 	/**
 	 * Writes a PNG named from month (zero-based), day, year, hour, minute and second, every part
 	 * but the year padded to two digits, so different times give different names. The bitmap is
-	 * recycled afterwards, then this opens EditingActivity with the file path and finishes.
+	 * recycled afterwards, then this opens EditingActivity with the file path and finishes. If the
+	 * file cannot be written, this returns false and does neither.
 	 */
-	public void saveBitmap(Bitmap bitmap)
+	public boolean saveBitmap(Bitmap bitmap)
 	{
     	File f = new File(Environment.getExternalStorageDirectory(), "ImageEraser");
     	f.mkdir();
@@ -355,10 +362,20 @@ public class EraseActivity extends Activity
         catch (FileNotFoundException e)
         {
 			e.printStackTrace();
+			return false;
 		}
     	catch (IOException e)
 		{
 			e.printStackTrace();
+			try
+			{
+				fileOutputStream.close();
+			}
+			catch (IOException closeError)
+			{
+				// The write has failed already, and that is what is reported.
+			}
+			return false;
 		}
 		// The result is recycled here, so it must not be drawn again after saving.
 		if ((bitmap != null) && (!bitmap.isRecycled()))
@@ -368,6 +385,7 @@ public class EraseActivity extends Activity
 		intent.putExtra("cutimage", outFile.getAbsolutePath());
 		startActivity(intent);
 		finish();
+		return true;
 	}
 
 	class ScanClient implements MediaScannerConnection.MediaScannerConnectionClient
@@ -725,8 +743,8 @@ public class EraseActivity extends Activity
 		display.getSize(screenSize);
 		initViews();
 		
-		// The caller must supply "requesturi". If decoding fails, sourceBitmap stays null and
-		// reloadImage will throw.
+		// The caller must supply "requesturi". If it cannot be opened or decoded, sourceBitmap
+		// stays null and the screen closes with a message.
 		requestUri = Uri.parse(getIntent().getStringExtra("requesturi"));
 		try
 		{
@@ -736,6 +754,12 @@ public class EraseActivity extends Activity
 		{
 			e.printStackTrace();
 		}
+		if (sourceBitmap == null)
+		{
+			Toast.makeText(this, "Image Not Opened", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		
 		reloadImage();
 		updateBrushCursor(screenSize.x / 2, screenSize.y / 2);
@@ -744,7 +768,9 @@ public class EraseActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		redrawAll();
+		// canvas is null when onCreate closed the screen before loading a picture.
+		if (canvas != null)
+			redrawAll();
 		if (workingBitmap != null)
 		{
 			workingBitmap.recycle();

@@ -315,6 +315,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 // printed and the activity stays open.
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 // The result code carries no data. The bitmap travels through selectedBitmap.
                 setResult(RESULT_OK);
                 finish();
@@ -332,6 +333,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
             try{
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 setResult(RESULT_OK);
                 finish();
             }catch (Exception e){
@@ -348,6 +350,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
             try{
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 setResult(RESULT_OK);
                 finish();
             }catch (Exception e){
@@ -364,6 +367,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
             try{
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 setResult(RESULT_OK);
                 finish();
             }catch (Exception e){
@@ -380,6 +384,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
             try{
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 setResult(RESULT_OK);
                 finish();
             }catch (Exception e){
@@ -396,6 +401,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
             try{
                 InputStream is = getAssets().open(stickerPaths.get(position));
                 selectedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 setResult(RESULT_OK);
                 finish();
             }catch (Exception e){

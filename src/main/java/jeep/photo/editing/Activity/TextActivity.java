@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jeep.photo.editing.R;
@@ -156,7 +157,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     // The list position indexes texturePathList directly, so the adapter must be
                     // built from the same list. An unreadable asset is logged and leaves the
                     // current texture unchanged.
-                    applyTexture(BitmapFactory.decodeStream(getAssets().open(texturePathList.get(position))));
+                    InputStream textureStream = getAssets().open(texturePathList.get(position));
+                    applyTexture(BitmapFactory.decodeStream(textureStream));
+                    textureStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -567,6 +570,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         Log.d("Trimed bitmap", "left:" + leftBorder + " right:" + rightBorder + " top:" + topBorder + " bottom:" + bottomBorder);
+        // With no opaque pixel at all, such as text of spaces alone, there is nothing to crop to,
+        // so the capture is returned whole.
+        if (leftBorder == rightt)
+            return bmpWithBorder;
 
         // The crop keeps only the box spanned by non-transparent pixels.
         return Bitmap.createBitmap(bmpWithBorder, leftBorder, topBorder, rightt - leftBorder - rightBorder + 1, bottom - topBorder - bottomBorder + 1);

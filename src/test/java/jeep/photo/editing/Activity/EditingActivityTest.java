@@ -199,6 +199,15 @@ public class EditingActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws IOException {
+        new File(Environment.getExternalStorageDirectory(), "Jeep Photo Editing").createNewFile();
+        act.findViewById(R.id.saveart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
     public void backOpensMainActivity() {
         act.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

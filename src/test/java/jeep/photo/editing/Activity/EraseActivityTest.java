@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EraseActivityTest.ShadowMedia.class)
@@ -145,6 +148,29 @@ public class EraseActivityTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(EditingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(files[0].getAbsolutePath(), next.getStringExtra("cutimage"));
+    }
+
+    @Test
+    public void doneThatCannotWriteStaysWithAMessage() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new File(Environment.getExternalStorageDirectory(), "ImageEraser").createNewFile();
+        act.findViewById(R.id.iv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertFalse(act.isFinishing());
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void pictureThatCannotBeDecodedClosesWithAMessage() throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.txt");
+        new FileOutputStream(f).write("not a picture".getBytes());
+        ActivityController<EraseActivity> c = Robolectric.buildActivity(EraseActivity.class,
+                new Intent().putExtra("requesturi", Uri.fromFile(f).toString())).create();
+        assertTrue(c.get().isFinishing());
+        assertEquals("Image Not Opened", ShadowToast.getTextOfLatestToast());
+        c.destroy();
     }
 
     @Test

@@ -103,6 +103,15 @@ public class TextActivityTest {
     }
 
     @Test
+    public void textOfSpacesAloneReturnsTheWholeBlankCapture() {
+        enter("   ");
+        Bitmap result = done();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(text.getWidth(), result.getWidth());
+        assertEquals(text.getHeight(), result.getHeight());
+    }
+
+    @Test
     public void fontAndTexturePicksStyleTheText() {
         enter("Hi");
         Typeface before = text.getTypeface();
