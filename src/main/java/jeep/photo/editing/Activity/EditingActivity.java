@@ -354,8 +354,8 @@ public class EditingActivity extends AppCompatActivity {
 
   class PhotoCarRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
-    public void onCheckedChanged(RadioGroup group, int position) {
-      switch (position) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+      switch (checkedId) {
         case R.id.photoradio:
           // The listener is removed from the other image so one drag never moves both.
           jeepImage.setOnTouchListener(null);

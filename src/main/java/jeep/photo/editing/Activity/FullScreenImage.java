@@ -26,9 +26,9 @@ import jeep.photo.editing.common.CollectionLoader;
  */
 public class FullScreenImage extends AppCompatActivity {
 
-	private CollectionLoader shareHelper;
+	private CollectionLoader collectionLoader;
 	private LayoutHelper bannerAds;
-	private AdSettings interstitial;
+	private AdSettings adSettings;
 	private TouchImageView fullImageView;
 	private String imageUrl;
 	private ImageView shareButton;
@@ -44,10 +44,10 @@ public class FullScreenImage extends AppCompatActivity {
 		
 		getSupportActionBar().setTitle("Full Image");
 		fullImageView=(TouchImageView)findViewById(R.id.touchimage);
-		shareHelper=new CollectionLoader(this);
+		collectionLoader=new CollectionLoader(this);
 		shareButton = (ImageView)findViewById(R.id.share);
 		
-		interstitial=new AdSettings(this);
+		adSettings=new AdSettings(this);
 		adGate=new NetworkChecker(this);
 		bannerAds=new LayoutHelper(this);
 

@@ -77,9 +77,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private float letterSpacing = 0;
 
     /**
-     * Viewing helpers.
+     * Ad settings, network check and banner loading.
      */
-    private AdSettings viewHelper;
+    private AdSettings adSettings;
     private NetworkChecker networkChecker;
     private LayoutHelper layoutHelper;
     private LinearLayout topContainer, bottomContainer;
@@ -111,9 +111,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         sbTextShadow.setOnSeekBarChangeListener(new ShadowSizeListener());
 
         /*
-         * Initialize helpers for viewing.
+         * Initialize the ad helpers and the banners.
          */
-        viewHelper = new AdSettings(this);
+        adSettings = new AdSettings(this);
         networkChecker = new NetworkChecker(this);
         layoutHelper = new LayoutHelper(this);
         topContainer = (LinearLayout) findViewById(R.id.texttop);
