@@ -224,7 +224,7 @@ public class EraseActivity extends Activity
 		Paint paint = new Paint();
 		paint.setStrokeWidth(strokeWidth);
 		// Color 0 drawn with SRC writes transparent pixels, which erases the mask along the path.
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		paint.setStrokeJoin(Paint.Join.ROUND);
@@ -258,7 +258,7 @@ public class EraseActivity extends Activity
 			Bitmap eraseMask = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
 			Canvas maskCanvas = new Canvas(eraseMask);
 			Paint maskPaint = new Paint();
-			maskPaint.setColor(Color.argb(255, 255, 255, 255));
+			maskPaint.setColor(Color.WHITE);
 			Rect maskRect = new Rect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());
 			Rect sourceRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 			maskCanvas.drawRect(sourceRect, maskPaint);
@@ -428,8 +428,7 @@ public class EraseActivity extends Activity
 			// of zooming.
 			if ((motionEvent.getPointerCount() == 1) || (strokeReady))
 			{
-				// Action values: 0 is down, 2 is move, 1 is up, 6 is pointer up.
-				if(action == 0){
+				if(action == MotionEvent.ACTION_DOWN){
 					strokeInBounds = false;
 					drawingImageView.onTouchEvent(motionEvent);
 					touchMode = 1;
@@ -438,7 +437,7 @@ public class EraseActivity extends Activity
 					startStroke(motionEvent.getX(), motionEvent.getY());
 					updateBrushCursor(motionEvent.getX(), motionEvent.getY());
 				}
-				else if(action == 2){
+				else if(action == MotionEvent.ACTION_MOVE){
 					if (touchMode == 1)
 					{
 						touchX = motionEvent.getX();
@@ -448,7 +447,7 @@ public class EraseActivity extends Activity
 						drawCurrentStroke();
 					}
 				}
-				else if(action == 1 || action == 6){
+				else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP){
 					if ((touchMode == 1) && (strokeInBounds))
 						commitStroke();
 					strokeReady = false;
@@ -613,7 +612,7 @@ public class EraseActivity extends Activity
 		{
 			int width = undoWidths.get(i);
 			Paint paint = new Paint();
-			paint.setColor(0);
+			paint.setColor(Color.TRANSPARENT);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setAntiAlias(true);
 			paint.setStrokeJoin(Paint.Join.ROUND);
@@ -630,13 +629,13 @@ public class EraseActivity extends Activity
 	 */
 	public void redrawAll()
 	{
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		canvas.drawBitmap(workingBitmap, 0f, 0f, null);
 		for (int i = 0; i < undoPaths.size(); i++)
 		{
 			int width = undoWidths.get(i);
 			Paint paint = new Paint();
-			paint.setColor(0);
+			paint.setColor(Color.TRANSPARENT);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setAntiAlias(true);
 			paint.setStrokeJoin(Paint.Join.ROUND);

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -99,7 +100,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // The spacing seek bar is only configured and listened to on API 21 and above, because
         // letter spacing is only applied there.
         spacingSeekBar = (SeekBar)findViewById(R.id.seekbar_spacing);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The maximum evaluates to maxSpacing, so progress runs from 0 to 15.
             spacingSeekBar.setMax((maxSpacing + 0)/1);
             spacingSeekBar.setOnSeekBarChangeListener(new SpacingListener());
@@ -218,7 +219,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * Applies the letter spacing to the text view (only on API 21 and above) and redraws it.
      */
     public void applyLetterSpacing(float newSpacing) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tvEnterText.setLetterSpacing(newSpacing);
         }
 
@@ -530,7 +531,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // The drawing cache is copied into a new bitmap so the result stays usable after the cache
         // is disabled below.
         bmpWithBorder = Bitmap.createBitmap(tvEnterText.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bmpWithBorder.setConfig(Bitmap.Config.ARGB_8888);
         }
 
@@ -553,7 +554,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             for (int j = leftt; j < rightt; j++) {
                 // A pixel value of 0 is fully transparent, so any other value counts as part of
                 // the text.
-                if (bmpWithBorder.getPixel(j, i) != 0) {
+                if (bmpWithBorder.getPixel(j, i) != Color.TRANSPARENT) {
                     if (j + leftt < leftBorder) {
                         leftBorder = j + leftt;
                     }
