@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -266,9 +265,7 @@ public class CollectionActivity extends AppCompatActivity {
 
             try {
                 if (imagePaths.size() > 0) { //if images are present
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CollectionActivity.this);
-                    // Two vertical staggered columns. The LinearLayoutManager built above is not
-                    // attached.
+                    // Two vertical staggered columns.
                     collectionRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     //passing current activity and image urls to the adapter
                     CollectionAdapter collectionAdapter = new CollectionAdapter(CollectionActivity.this, imagePaths);

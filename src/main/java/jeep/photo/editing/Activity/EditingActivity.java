@@ -436,7 +436,7 @@ public class EditingActivity extends AppCompatActivity {
     if (shareAfterSave)
       sf = new File(myDir, ".temp_to_share.jpg");
     else
-      sf = new File(myDir, "pic_" + fileName.toString() + ".jpg");
+      sf = new File(myDir, "pic_" + fileName + ".jpg");
 
     try {
       FileOutputStream fo = new FileOutputStream(sf);

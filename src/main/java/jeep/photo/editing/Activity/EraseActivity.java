@@ -163,7 +163,7 @@ public class EraseActivity extends Activity
 	{
 		if (strokeCount < minStrokes)
 		{
-			strokeCount = (1 + strokeCount);
+			strokeCount++;
 			if (strokeCount == minStrokes)
 				strokeReady = true;
 		}
@@ -213,7 +213,7 @@ public class EraseActivity extends Activity
 			undoButton.setEnabled(true);
 			redoButton.setEnabled(false);
 		}
-		undoWidths.add(Integer.valueOf(strokeWidth));
+		undoWidths.add(strokeWidth);
 		undoPaths.add(currentPath);
 		// A fresh Path is needed because the committed one is now owned by the undo list.
 		currentPath = new Path();
@@ -240,13 +240,6 @@ public class EraseActivity extends Activity
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Saving..");
 		progressDialog.show();
-		new Runnable()
-		{
-			public void run()
-			{
-				EraseActivity.this.progressDialog.cancel();
-			}
-		};
 		new SaveTask().execute(new String[0]);
 	}
 
@@ -277,17 +270,11 @@ public class EraseActivity extends Activity
 			return;
 		}
 		// When the image was not scaled, the mask itself is the result at full size.
-		resultBitmap = null;
 		resultBitmap = maskBitmap.copy(maskBitmap.getConfig(), true);
 	}
 
 	private class SaveTask extends AsyncTask
 	{
-		private SaveTask()
-		{
-
-		}
-
 		protected void onPreExecute()
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -311,12 +298,11 @@ public class EraseActivity extends Activity
 		{
 			try
 			{
-				Boolean saved = Boolean.valueOf(saveBitmap(resultBitmap));
-				return saved;
+				return saveBitmap(resultBitmap);
 			}
 			catch (Exception exception)
 			{
-				return Boolean.valueOf(false);
+				return false;
 			}
 		}
 
@@ -326,8 +312,7 @@ public class EraseActivity extends Activity
 			for(int i=0;i<params.length;i++){
 				inb[i] = (String)params[i];
 			}
-			Boolean result = saveInBackground(inb);
-			return result;
+			return saveInBackground(inb);
     	}
 
     	protected void onPostExecute(Object result)
@@ -350,7 +335,7 @@ public class EraseActivity extends Activity
     	f.mkdir();
     	Calendar cal = Calendar.getInstance();
     	String date = String.format(Locale.US, "%02d%02d%d%02d%02d%02d", cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.YEAR), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
-    	File outFile = new File(f, date.toString()+".png");
+    	File outFile = new File(f, date+".png");
 		FileOutputStream fileOutputStream = null;
     	try
     	{
@@ -416,11 +401,6 @@ public class EraseActivity extends Activity
 
 	private class DrawTouchListener implements View.OnTouchListener
 	{
-		private DrawTouchListener()
-		{
-
-		}
-
 		public boolean onTouch(View view, MotionEvent motionEvent)
 		{
 			int action = motionEvent.getAction();
@@ -576,12 +556,12 @@ public class EraseActivity extends Activity
 		float targetHeight;
 		if (width > height)
 		{
-			targetWidth = (float)(1 * screenWidth);
+			targetWidth = screenWidth;
 			targetHeight = height * targetWidth / width;
 		}
 		else
 		{
-			targetHeight = (float)(1 * viewHeight);	
+			targetHeight = viewHeight;
 			targetWidth = width * targetHeight / height;
 		}
 		if ((targetWidth > width) || (targetHeight > height))
@@ -602,26 +582,21 @@ public class EraseActivity extends Activity
 	}
 
 	/**
-	 * Draws only the stroke at index 0 into workingBitmap. The loop always returns after its first
-	 * pass.
+	 * Draws only the stroke at index 0 into workingBitmap.
 	 */
 	public void commitOldestStroke()
 	{
 		Canvas workingCanvas = new Canvas(workingBitmap);
-		for (int i = 0; ; i++)
-		{
-			int width = undoWidths.get(i);
-			Paint paint = new Paint();
-			paint.setColor(Color.TRANSPARENT);
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setAntiAlias(true);
-			paint.setStrokeJoin(Paint.Join.ROUND);
-			paint.setStrokeCap(Paint.Cap.ROUND);
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-			paint.setStrokeWidth(width);
-			workingCanvas.drawPath(undoPaths.get(i), paint);
-			return;
-		}
+		int width = undoWidths.get(0);
+		Paint paint = new Paint();
+		paint.setColor(Color.TRANSPARENT);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setAntiAlias(true);
+		paint.setStrokeJoin(Paint.Join.ROUND);
+		paint.setStrokeCap(Paint.Cap.ROUND);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+		paint.setStrokeWidth(width);
+		workingCanvas.drawPath(undoPaths.get(0), paint);
 	}
 
 	/**
@@ -656,11 +631,6 @@ public class EraseActivity extends Activity
 	private class OffsetSeekListener
 	implements SeekBar.OnSeekBarChangeListener
 {
-	private OffsetSeekListener()
-	{
-		
-	}
-
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		offset = progress;
@@ -692,11 +662,6 @@ public class EraseActivity extends Activity
 	private class WidthSeekListener
 	implements SeekBar.OnSeekBarChangeListener
 {
-	private WidthSeekListener()
-	{
-		
-	}
-
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		brushSize = (progress + 20f);

@@ -101,8 +101,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // letter spacing is only applied there.
         spacingSeekBar = (SeekBar)findViewById(R.id.seekbar_spacing);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The maximum evaluates to maxSpacing, so progress runs from 0 to 15.
-            spacingSeekBar.setMax((maxSpacing + 0)/1);
+            // Progress runs from 0 to maxSpacing, 15.
+            spacingSeekBar.setMax(maxSpacing);
             spacingSeekBar.setOnSeekBarChangeListener(new SpacingListener());
         }
 
@@ -186,10 +186,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void applyTexture(Bitmap bitmapTile) {
         // REPEAT on both axes tiles the texture image across text larger than the tile.
-        Shader.TileMode tile = Shader.TileMode.REPEAT;
-        Shader.TileMode tile1 = Shader.TileMode.REPEAT;
-
-        BitmapShader bitmapShader = new BitmapShader(bitmapTile, tile, tile1);
+        BitmapShader bitmapShader = new BitmapShader(bitmapTile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         // The view is switched to a software layer before the bitmap shader is attached to its
         // paint.
@@ -230,15 +227,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Both branches give newSpacing equal to progress. For example, progress 3 gives a
-            // letter spacing of 3.0.
-            float newSpacing;
-            if (progress == 0) {
-                newSpacing = progress + 0;
-
-            } else {
-                newSpacing = progress * 1 + 0;
-            }
+            // The spacing equals the progress. For example, progress 3 gives a letter spacing of
+            // 3.0.
+            float newSpacing = progress;
 
             // The value is kept so a new drag starts from the spacing currently applied.
             letterSpacing = newSpacing;
@@ -280,7 +271,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 colorPicked = true;
             }
             dialogInterface.dismiss();
-            return;
         }
     }
 
